@@ -1,0 +1,4 @@
+package com.cynovan.bular.android.modle;
+
+public class BaseMode {
+}
