@@ -1,6 +1,7 @@
 package com.cynovan.bular.android.activity.dialog;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -417,6 +418,13 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener,
                 R.drawable.ic_launcher);
         }
         return thumb;
+    }
+
+    // 微博客户端分享后以新的intent返回, 交给微博API回调onResponse
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        mWeiboShareAPI.handleWeiboResponse(intent, this);
     }
 
     // 微博返回回调

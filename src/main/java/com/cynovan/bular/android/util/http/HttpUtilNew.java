@@ -80,12 +80,13 @@ public class HttpUtilNew {
                 "application/json", responseHandler);
     }
 
-	/** 已登录时在地址后附加token */
+	/** 已登录时在地址后附加token; 服务器地址由系统属性server.url设置 */
 	private String getAbsoluteUrl(String relativeUrl) {
-		return UserInfoMannage.getInstance().hasLogined() ? "http://203.0.113.10:8888/rest/"
+		String server = System.getProperty("server.url", "http://203.0.113.10:8888/rest/");
+		return UserInfoMannage.getInstance().hasLogined() ? server
 				+ relativeUrl + "?token="
 				+ UserInfoMannage.getInstance().getUser().token
-				: "http://203.0.113.10:8888/rest/" + relativeUrl;
+				: server + relativeUrl;
 	}
 
 	private void putHeadParams() {
