@@ -100,7 +100,8 @@ public class RestServer {
             }
             case "topic/getTopicDetail" -> r.put("topicDetailList", abs(topic(q, "topicId").getJSONArray("items")));
             case "comment/getCommentList" -> {
-                JSONArray cs = topic(q, "objectId").getJSONArray("comments");
+                JSONArray cs = new JSONArray(new ArrayList<>(topic(q, "objectId").getJSONArray("comments"))); // newest first
+                Collections.reverse(cs);
                 r.fluentPut("data", abs(page(cs, q))).put("total", cs.size());
             }
             case "comment/addComment" -> {

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.cynovan.bular.android.activity.blditeal.BLTopicDetialActivity;
 import com.cynovan.bular.android.activity.dialog.SendActivity;
 import com.cynovan.bular.android.activity.login.LoginActivity;
+import com.cynovan.bular.android.manage.UserInfoMannage;
 import com.cynovan.bular.android.modle.topic.TopicCommentInfo;
 import com.cynovan.bular.android.modle.topic.TopicInfo;
 
@@ -62,7 +63,7 @@ public class DetailTest extends AppTest {
 		detail.findViewById(R.id.comment_view).performClick();
 		waitFor(() -> comments.getAdapter().getCount() == 12);
 		assertEquals("评论已经加载完了", text(detail, R.id.comment_loading_toast));
-		assertEquals("c11", ((TopicCommentInfo) comments.getAdapter().getItem(10)).content);
+		assertEquals("c2", ((TopicCommentInfo) comments.getAdapter().getItem(10)).content);
 		detail.findViewById(R.id.comment_view).performClick();
 		waitFor(() -> true);
 		assertEquals(12, comments.getAdapter().getCount());
@@ -87,8 +88,11 @@ public class DetailTest extends AppTest {
 
 	@Test
 	public void commentIsPostedAndReloaded() {
-		BLTopicDetialActivity detail = openDetail(topic(2, 0));
+		BLTopicDetialActivity detail = openDetail(topic(1, 1));
 		ListView comments = detail.findViewById(R.id.comment_listview);
+		waitFor(() -> comments.getAdapter().getCount() == 10);
+		detail.findViewById(R.id.comment_view).performClick();
+		waitFor(() -> comments.getAdapter().getCount() == 12);
 		detail.findViewById(R.id.reply_btn).performClick();
 		ShadowActivity.IntentForResult sent = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(5, sent.requestCode);
@@ -108,11 +112,12 @@ public class DetailTest extends AppTest {
 		send.findViewById(R.id.right_btn).performClick();
 		waitFor(send::isFinishing);
 		assertEquals(1, shadowOf(send).getResultCode());
-		assertEquals(0, comments.getAdapter().getCount());
 		shadowOf(detail).receiveResult(sent.intent, 1, null);
-		waitFor(() -> comments.getAdapter().getCount() == 1);
+		waitFor(() -> comments.getAdapter().getCount() == 10);
+		assertEquals("点击加载更多评论", text(detail, R.id.comment_loading_toast));
 		TopicCommentInfo comment = (TopicCommentInfo) comments.getAdapter().getItem(0);
 		assertEquals("好文", comment.content);
-		assertEquals(text(comments.getAdapter().getView(0, null, comments), R.id.r_item_user_name), comment.actorName);
+		assertEquals(UserInfoMannage.getInstance().getUser().name,
+				text(comments.getAdapter().getView(0, null, comments), R.id.r_item_user_name));
 	}
 }

@@ -288,9 +288,10 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 5 is shared by the share dialog and the comment screen. Result 1 reloads
-		// the current comment page, which is appended unless page is 0.
+		// the comments from page 0, which replaces the list.
 		if (requestCode == 5 && resultCode == 1) {
 			if (!isFinishing()) {
+				page = 0;
 				getCommnet();
 				setUI();
 			}
