@@ -64,6 +64,17 @@ public abstract class AppTest {
 		fail("timed out");
 	}
 
+	/** Waits for a failed request's toast, then for its onFinish, which loopj posts just after. */
+	public static void waitForErrorToast() {
+		waitFor(() -> toast() != null);
+		try {
+			Thread.sleep(200);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		waitFor(() -> true);
+	}
+
 	/** Logs in through LoginActivity's QQ button against the server stand-in. */
 	public static void login() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

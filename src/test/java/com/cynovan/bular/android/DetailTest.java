@@ -60,6 +60,10 @@ public class DetailTest extends AppTest {
 		waitFor(() -> comments.getAdapter().getCount() == 10);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_view).getVisibility());
 		assertEquals("点击加载更多评论", text(detail, R.id.comment_loading_toast));
+		System.setProperty("server.url", server.url().replace("rest/", "none/"));
+		detail.findViewById(R.id.comment_view).performClick(); // answered 404
+		waitForErrorToast();
+		System.setProperty("server.url", server.url());
 		detail.findViewById(R.id.comment_view).performClick();
 		waitFor(() -> comments.getAdapter().getCount() == 12);
 		assertEquals("评论已经加载完了", text(detail, R.id.comment_loading_toast));
@@ -95,7 +99,7 @@ public class DetailTest extends AppTest {
 		waitFor(() -> comments.getAdapter().getCount() == 12);
 		detail.findViewById(R.id.reply_btn).performClick();
 		ShadowActivity.IntentForResult sent = shadowOf(detail).getNextStartedActivityForResult();
-		assertEquals(5, sent.requestCode);
+		assertEquals(6, sent.requestCode);
 		SendActivity send = Robolectric.buildActivity(SendActivity.class, sent.intent).setup().get();
 		EditText input = send.findViewById(R.id.input_comment);
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +56,15 @@ public class LikeListTest extends AppTest {
 		assertEquals(1 + 10 + 1, list.getAdapter().getCount());
 		assertEquals(12, topicAt(1));
 		View footer = (View) likes.findViewById(R.id.footer_text).getParent();
+		ConnectivityManager network = likes.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		footer.performClick(); // offline: nothing is sent
+		shadowOf(network).setActiveNetworkInfo(online);
+		System.setProperty("server.url", server.url().replace("rest/", "none/"));
+		footer.performClick(); // answered 404
+		waitForErrorToast();
+		System.setProperty("server.url", server.url());
 		footer.performClick();
 		assertEquals("正在加载...", text(likes, R.id.footer_text));
 		footer.performClick();
@@ -70,6 +81,7 @@ public class LikeListTest extends AppTest {
 
 	@Test
 	public void rowOpensDetailAndButtonsAct() {
+		clickRow(list, 0);
 		clickRow(list, list.getAdapter().getCount() - 1);
 		assertNull(nextStarted());
 		clickRow(list, 2);

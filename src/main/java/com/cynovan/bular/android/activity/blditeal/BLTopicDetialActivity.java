@@ -192,6 +192,8 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 		request.size = pageSize;
 		request.objectId = info.id;
 		HttpUtilNew.getInstance().post("comment/getCommentList", JSON.toJSONString(request), new HttpCallback() {
+			private boolean loaded = false;
+
 			@Override
 			public void onSuccess(String responseContent) {
 				Logger.log("HttpUtilNew", responseContent);
@@ -217,6 +219,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 						if (list.size() > 0) {
 							comment_view.setVisibility(View.VISIBLE);
 						}
+						loaded = true;
 					}
 				} catch (Exception e) {
 					Toast.makeText(mContext, "解析异常", Toast.LENGTH_LONG).show();
@@ -232,6 +235,10 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 			public void onFinish() {
 				super.onFinish();
 				loadingNextPage = false;
+				// A next page that did not load gives its number back, so the next tap asks for it again.
+				if (!loaded && page > 0) {
+					page--;
+				}
 			}
 		});
 	}
@@ -240,9 +247,9 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.comment_view:
-			// page advances only while fewer comments are loaded than total, so taps after the
-			// last page do nothing.
-			if (list.size() < totalCount) {
+			// page advances only while fewer comments are loaded than total and no page is in
+			// flight, so taps after the last page or during a request do nothing.
+			if (list.size() < totalCount && !loadingNextPage) {
 				page++;
 				getCommnet();
 			}
@@ -287,10 +294,13 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 5 is shared by the share dialog and the comment screen. Result 1 reloads
-		// the comments from page 0, which replaces the list.
-		if (requestCode == 5 && resultCode == 1) {
+		// Request code 5 is the share dialog and 6 the comment screen. Result 1 reloads the comments
+		// from page 0, which replaces the list; from the comment screen it also counts the comment.
+		if ((requestCode == 5 || requestCode == 6) && resultCode == 1) {
 			if (!isFinishing()) {
+				if (requestCode == 6) {
+					info.commentNum = info.commentNum + 1;
+				}
 				page = 0;
 				getCommnet();
 				setUI();
@@ -340,9 +350,6 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	private void addComment() {
 		Intent intent = new Intent(this, SendActivity.class);
 		intent.putExtra("info", JSON.toJSONString(info));
-		startActivityForResult(intent, 5);
-		// Counted up before SendActivity returns, so the count includes a comment even if none is
-		// sent.
-		info.commentNum = info.commentNum + 1;
+		startActivityForResult(intent, 6);
 	}
 }

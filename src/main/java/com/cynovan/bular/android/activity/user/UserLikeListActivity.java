@@ -121,11 +121,11 @@ public class UserLikeListActivity extends BaseCommenFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Adapter rows are offset by one leading row, so topic i sits at position i+1.
-				// Position list.size()+1 is the footer, which is ignored.
+				// Position 0, the leading row, and position list.size()+1, the footer, are ignored.
 				if (list.size() == position - 1) {
 					return;
 				}
-				if (list.size() >= position - 1) {
+				if (position > 0 && list.size() >= position - 1) {
 					Intent intent = new Intent(UserLikeListActivity.this, BLTopicDetialActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("TopicInfo", JSON.toJSONString(list.get(position - 1)));
@@ -137,16 +137,18 @@ public class UserLikeListActivity extends BaseCommenFragmentActivity {
 	}
 
 	/**
-	 * Posts one page request. loadingNextPage stays true until onFinish.
+	 * Posts one page request. loadingNextPage stays true until onFinish. A next page that is not
+	 * loaded gives its number back, so the next tap asks for it again.
 	 */
 	private void initData() {
 		if (ToolUtil.isConnectToNetwork(this)) {
 			loadingNextPage = true;
-			BaseListRequest request = new BaseListRequest();
+			final BaseListRequest request = new BaseListRequest();
 			request.page = page;
 			request.size = pageSize;
 			HttpUtilNew.getInstance().post("topic/getTopicListOfLike", JSON.toJSONString(request),
 					new HttpCallback() {
+						private boolean loaded = false;
 
 						@Override
 						public void onSuccess(String responseContent) {
@@ -156,9 +158,9 @@ public class UserLikeListActivity extends BaseCommenFragmentActivity {
 								JSONObject json = JSON.parseObject(responseContent);
 								ResponseCode responseCode = JSON.parseObject(json.getString("responseCode"),
 										ResponseCode.class);
-								// Only "00000" counts as success. Any other code leaves the list
-								// and footer as they were.
-								if ("00000".equals(responseCode.code)) {
+								// Only "00000" counts as success. Any other code, or a page that
+								// a refresh has since replaced, leaves the list and footer as they were.
+								if ("00000".equals(responseCode.code) && request.page == page) {
 									List<TopicInfo> temp = JSON.parseArray(json.getString("data"), TopicInfo.class);
 									// Page 0 replaces the list; later pages append to it.
 									if (page == 0) {
@@ -174,6 +176,7 @@ public class UserLikeListActivity extends BaseCommenFragmentActivity {
 									} else {
 										showFooterView(FooterView.NO_MORE_DATA);
 									}
+									loaded = true;
 								}
 							} catch (Exception e) {
 								Toast.makeText(UserLikeListActivity.this, "解析异常", Toast.LENGTH_LONG).show();
@@ -192,13 +195,19 @@ public class UserLikeListActivity extends BaseCommenFragmentActivity {
 							super.onFinish();
 							mListView.onRefreshComplete();
 							loadingNextPage = false;
+							if (!loaded && page > 0 && request.page == page) {
+								page -= 1;
+							}
 						}
 
 					});
 
 		} else {
-			// When offline, no request is sent and only the refresh indicator is stopped.
+			// When offline, no request is sent: the refresh indicator stops and a next page is given back.
 			mListView.onRefreshComplete();
+			if (page > 0) {
+				page -= 1;
+			}
 		}
 	}
 

@@ -12,7 +12,7 @@ import org.apache.http.entity.StringEntity;
 public class HttpUtilNew {
 	
 	private AsyncHttpClient client = new AsyncHttpClient();
-	private static HttpUtilNew mHttpUtil;
+	private static volatile HttpUtilNew mHttpUtil;
 	private static Object lockKey = new Object();
 	private MyApplication myApplication;
 
