@@ -40,7 +40,7 @@ public abstract class BaseCommenFragmentActivity extends FragmentActivity {
 	}
 
 	/** 标题栏: 左边返回, 右边按钮交给子类 */
-	protected void initTopTile() {
+	protected void initTopTitle() {
 		leftBtn = findViewById(R.id.left_btn);
 		rightBtn = findViewById(R.id.right_btn);
 		topTitle = (TextView) findViewById(R.id.top_title);

@@ -29,7 +29,7 @@ public class MainActivity extends BaseCommenFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_layout);
-		initTopTile();
+		initTopTitle();
 		setTopTitleText(getString(R.string.app_name));
 		((Button) leftBtn).setText("菜单");
 		leftBtn.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class BLTopicPicListAdapter extends BaseShareAdapter implements
 					.findViewById(R.id.bl_item_content);
 			mViewHolder.itemImageView = (ImageView) convertView
 					.findViewById(R.id.bl_item_pic);
-			mViewHolder.tTtile = (TextView) convertView
+			mViewHolder.tTitle = (TextView) convertView
 					.findViewById(R.id.bl_item_tile);
 			mViewHolder.tType = (TextView) convertView
 					.findViewById(R.id.bl_item_type);
@@ -111,7 +111,7 @@ public class BLTopicPicListAdapter extends BaseShareAdapter implements
 		mViewHolder.itemTime
 				.setText(ToolUtil.convertL2DFeed(info.createTime));
 		mViewHolder.tType.setText(ToolUtil.tagName(info.categoryName));
-		mViewHolder.tTtile.setText(info.title);
+		mViewHolder.tTitle.setText(info.title);
 		// Visibility is set both ways, because a recycled row may carry the previous topic's image
 		// state.
 		if (ToolUtil.isEmpty(info.mainImg)) {

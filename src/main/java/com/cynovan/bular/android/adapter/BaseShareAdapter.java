@@ -29,7 +29,7 @@ public abstract class BaseShareAdapter extends MyListBaseAdapter {
 	static class ViewHolder {
 		TextView tContent;
 		ImageView itemImageView;
-		TextView tTtile;
+		TextView tTitle;
 		TextView tType;
 		TextView like_lable;
 		TextView reply_lable;

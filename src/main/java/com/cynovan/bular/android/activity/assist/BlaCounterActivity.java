@@ -20,16 +20,16 @@ public class BlaCounterActivity extends BaseCommenFragmentActivity {
 	}
 
 	private void initView() {
-		initTopTile();
+		initTopTitle();
 		setTopTitleText("罩杯计算器");
 		leftBtn.setVisibility(View.VISIBLE);
-		breforCounter();
+		beforeCounter();
 	}
   
   /**
    * Shows the input fragment in blacounter_up, replacing any fragment already there.
    */
-  public void breforCounter(){
+  public void beforeCounter(){
    getSupportFragmentManager().beginTransaction().replace(R.id.blacounter_up, new BlaCounterUpBFragment()).commit();
   }
 

@@ -43,14 +43,14 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	 * Serialized by fastjson as the body of topic/getTopicDetail, so the field name topicId is the
 	 * request key.
 	 */
-	class TopicDRequst {
+	class TopicDetailRequest {
 		public int topicId;
 	}
 
 	private MyListView mListView;
 	private RoundedImageView userHeadImageView;
 	private ImageView topicImageView;
-	private TextView userName, tTitle, tTime, tType, topicTtitle;
+	private TextView userName, tTitle, tTime, tType, topicTitle;
 	private TopicInfo info;
 	private BLTopicContentDetailAdapter tAdapter;
 	private List<TopicItem> tList;
@@ -91,7 +91,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	}
 
 	private void initView() {
-		initTopTile();
+		initTopTitle();
 		leftBtn.setVisibility(View.VISIBLE);
 		tList = new ArrayList<TopicItem>();
 		list = new ArrayList<TopicCommentInfo>();
@@ -144,7 +144,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 
 	private void initData() {
 		if (info != null) {
-			TopicDRequst request = new TopicDRequst();
+			TopicDetailRequest request = new TopicDetailRequest();
 			request.topicId = info.id;
 			HttpUtilNew.getInstance().post("topic/getTopicDetail", JSON.toJSONString(request), new HttpCallback() {
 				@Override
@@ -161,7 +161,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 							tList.addAll(temp);
 							tAdapter.notifyDataSetChanged();
 							setUI();
-							getCommnet();
+							getComment();
 						}
 					} catch (Exception e) {
 						Toast.makeText(mContext, "解析异常", Toast.LENGTH_LONG).show();
@@ -185,7 +185,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 	/**
 	 * 请求评论
 	 */
-	private void getCommnet() {
+	private void getComment() {
 		loadingNextPage = true;
 		TopicCommentListRequest request = new TopicCommentListRequest();
 		request.page = page;// page为int型
@@ -251,7 +251,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 			// flight, so taps after the last page or during a request do nothing.
 			if (list.size() < totalCount && !loadingNextPage) {
 				page++;
-				getCommnet();
+				getComment();
 			}
 			break;
 		case R.id.reply_btn:
@@ -302,7 +302,7 @@ public class BLTopicDetialActivity extends BaseCommenFragmentActivity implements
 					info.commentNum = info.commentNum + 1;
 				}
 				page = 0;
-				getCommnet();
+				getComment();
 				setUI();
 			}
 		}

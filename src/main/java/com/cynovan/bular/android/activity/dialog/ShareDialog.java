@@ -298,7 +298,7 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener,
 
     }
 
-    class ShareSinaWeBo extends AsyncTask<Void, Void, String> {
+    class ShareSinaWeibo extends AsyncTask<Void, Void, String> {
 
         ProgressDialog mProgressDialog;
 

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseCommenFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_layout);
-		initTopTile();
+		initTopTitle();
 		setTopTitleText("登录");
 		leftBtn.setVisibility(View.VISIBLE);
 		mTencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", this);

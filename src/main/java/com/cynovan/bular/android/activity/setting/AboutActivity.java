@@ -29,7 +29,7 @@ public class AboutActivity extends BaseCommenFragmentActivity {
 	}
 
 	private void initView() {
-		initTopTile();
+		initTopTitle();
 		leftBtn.setVisibility(View.VISIBLE);
 		setTopTitleText("关于我们");
 		findViewById(R.id.wechat_btn).setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseCommenFragmentActivity {
 
 		Intent willemail = new Intent(Intent.ACTION_SEND);
 		willemail.setType("plain/text");
-		String emailReciver = "contact@app.example";
+		String emailReceiver = "contact@app.example";
 		String emailSubject = "";
 		// The user's name is appended to the subject only when logged in; otherwise the bare
 		// prefix is sent.
@@ -79,7 +79,7 @@ public class AboutActivity extends BaseCommenFragmentActivity {
 		String emailBody = "";
 		// EXTRA_EMAIL must be a String array, even for a single recipient.
 		willemail.putExtra(android.content.Intent.EXTRA_EMAIL,
-				new String[] { emailReciver });
+				new String[] { emailReceiver });
 		willemail.putExtra(android.content.Intent.EXTRA_SUBJECT, emailSubject);
 		willemail.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);
 

@@ -46,7 +46,7 @@ public class UserLikeListActivity extends BaseCommenFragmentActivity {
 	}
 
 	private void initView() {
-		initTopTile();
+		initTopTitle();
 		setTopTitleText("我的喜欢");
 		leftBtn.setVisibility(View.VISIBLE);
 		mListView = (PullToRefreshListView) findViewById(R.id.listview);

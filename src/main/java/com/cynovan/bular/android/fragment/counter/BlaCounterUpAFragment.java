@@ -33,7 +33,7 @@ public class BlaCounterUpAFragment extends BaseFragment {
 		findViewById(R.id.counter_back_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((BlaCounterActivity) getActivity()).breforCounter();
+				((BlaCounterActivity) getActivity()).beforeCounter();
 			}
 		});
 		return fragmentBaseContainerView;

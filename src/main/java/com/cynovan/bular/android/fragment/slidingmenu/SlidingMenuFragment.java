@@ -42,7 +42,7 @@ public class SlidingMenuFragment extends BaseFragment {
 	private SlidingMenuAdapter mAdapter;
 	private List<SlidingMenuInfo> list;
 	private View headView;
-	private RoundedImageView userHeandImageView;
+	private RoundedImageView userHeadImageView;
 	private TextView userName;
 
 	@Override
@@ -100,7 +100,7 @@ public class SlidingMenuFragment extends BaseFragment {
 		sListView = (ListView) findViewById(R.id.slistview);
 		headView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.slidingmenu_list_head, null);
-		userHeandImageView = (RoundedImageView) headView
+		userHeadImageView = (RoundedImageView) headView
 				.findViewById(R.id.bl_user_head_pic);
 		userName = (TextView) headView.findViewById(R.id.bl_user_head_name);
 		// The header is added before setAdapter, as older ListView versions require.
@@ -202,12 +202,12 @@ public class SlidingMenuFragment extends BaseFragment {
 	}
 
 	private void setUi() {
-		// userName and userHeandImageView come from initView, which runs before the first
+		// userName and userHeadImageView come from initView, which runs before the first
 		// onResume.
 		if (UserInfoMannage.getInstance().hasLogined()) {
 			LoginInfoModel info = UserInfoMannage.getInstance().getUser();
 			userName.setText(info.name);
-			ImageManager2.from(getActivity()).displayImage(userHeandImageView,
+			ImageManager2.from(getActivity()).displayImage(userHeadImageView,
 					info.headImg, R.drawable.haidou);
 		}
 	}
