@@ -25,7 +25,7 @@ public class BLTopicCommentAdapter extends BaseAdapter {
 		RoundedImageView itemImage;
 		TextView itemName;
 		TextView itemTime;
-		TextView itemCount;
+		TextView itemComment;
 	}
 
 	private Context mContext;
@@ -64,8 +64,7 @@ public class BLTopicCommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.rd_comment_list_item, null);
 			mViewHolder.itemImage = (RoundedImageView) convertView.findViewById(R.id.r_item_user_head);
 			mViewHolder.itemName = (TextView) convertView.findViewById(R.id.r_item_user_name);
-			// itemCount holds the comment text, not a number.
-			mViewHolder.itemCount = (TextView) convertView.findViewById(R.id.r_item_comment);
+			mViewHolder.itemComment = (TextView) convertView.findViewById(R.id.r_item_comment);
 			mViewHolder.itemTime = (TextView) convertView.findViewById(R.id.r_item_time);
 
 			convertView.setTag(mViewHolder);
@@ -78,7 +77,7 @@ public class BLTopicCommentAdapter extends BaseAdapter {
 		TopicCommentInfo info = list.get(position);
 		mViewHolder.itemName.setText(info.actorName);
 		mViewHolder.itemTime.setText(ToolUtil.convertL2DFeed(info.createTime));
-		mViewHolder.itemCount.setText(info.content);
+		mViewHolder.itemComment.setText(info.content);
 		ImageManager2.from(mContext).displayImage(mViewHolder.itemImage, info.actorHeadImg, R.drawable.haidou);
 
 		return convertView;

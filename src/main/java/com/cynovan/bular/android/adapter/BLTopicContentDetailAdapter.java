@@ -24,7 +24,7 @@ public class BLTopicContentDetailAdapter extends MyListBaseAdapter {
 	final class ViewHolder {
 		ImageView itemImageView;
 		TextView itemImageIntro;
-		TextView itemName;
+		TextView itemContent;
 	}
 
 	private List<TopicItem> list;
@@ -58,7 +58,7 @@ public class BLTopicContentDetailAdapter extends MyListBaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.recommend_detail_list_item, null);
 			mViewHolder = new ViewHolder();
 
-			mViewHolder.itemName = (TextView) convertView.findViewById(R.id.t_item_content);
+			mViewHolder.itemContent = (TextView) convertView.findViewById(R.id.t_item_content);
 			mViewHolder.itemImageIntro = (TextView) convertView.findViewById(R.id.t_item_pic_intro);
 			mViewHolder.itemImageView = (ImageView) convertView.findViewById(R.id.t_item_pic);
 
@@ -79,10 +79,10 @@ public class BLTopicContentDetailAdapter extends MyListBaseAdapter {
 		if (info.type == 0) {
 			mViewHolder.itemImageIntro.setVisibility(View.GONE);
 			mViewHolder.itemImageView.setVisibility(View.GONE);
-			mViewHolder.itemName.setVisibility(View.VISIBLE);
-			mViewHolder.itemName.setText(info.content);
+			mViewHolder.itemContent.setVisibility(View.VISIBLE);
+			mViewHolder.itemContent.setText(info.content);
 		} else {
-			mViewHolder.itemName.setVisibility(View.GONE);
+			mViewHolder.itemContent.setVisibility(View.GONE);
 			mViewHolder.itemImageView.setVisibility(View.VISIBLE);
 			// An empty description hides the caption instead of showing a blank line.
 			if (ToolUtil.isEmpty(info.description)) {
