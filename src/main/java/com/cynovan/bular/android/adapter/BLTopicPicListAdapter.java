@@ -78,11 +78,11 @@ public class BLTopicPicListAdapter extends BaseShareAdapter implements
 					.findViewById(R.id.r_item_user_name);
 			mViewHolder.itemTime = (TextView) convertView
 					.findViewById(R.id.r_item_time);
-			mViewHolder.like_btn = (View) convertView
+			mViewHolder.like_btn = convertView
 					.findViewById(R.id.like_btn);
-			mViewHolder.reply_btn = (View) convertView
+			mViewHolder.reply_btn = convertView
 					.findViewById(R.id.reply_btn);
-			mViewHolder.share_btn = (View) convertView
+			mViewHolder.share_btn = convertView
 					.findViewById(R.id.share_btn);
 			// The main image is square: the screen width minus 20dp, e.g. 1080px at density 3
 			// gives 1020px. This requires mContext to be an Activity.

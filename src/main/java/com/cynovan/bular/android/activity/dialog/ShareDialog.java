@@ -124,8 +124,7 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener,
         // The transaction id is the type followed by the current millis, e.g. type "text" at 1234
         // ms gives "text1234". A null type gives the millis alone.
         return (type == null) ? String.valueOf(System.currentTimeMillis())
-            : new StringBuilder(String.valueOf(type)).append(
-                System.currentTimeMillis()).toString();
+            : type + System.currentTimeMillis();
     }
 
     private void shareToQQ() {
@@ -229,7 +228,6 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener,
             buttonIndex = (Integer) params[0];
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = info.shareUrl;
-            webpage.webpageUrl = info.shareUrl;
 
             String share_desc = info.shareText;
             final WXMediaMessage msg = new WXMediaMessage();
@@ -310,9 +308,7 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener,
 
         @Override
         protected String doInBackground(Void... params) {
-            boolean ok = shareToSina();
-            String result = ok ? "0" : "-1";
-            return result;
+            return shareToSina() ? "0" : "-1";
         }
 
         @Override

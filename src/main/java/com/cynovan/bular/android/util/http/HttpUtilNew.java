@@ -24,10 +24,8 @@ public class HttpUtilNew {
 		if (this.myApplication != null)
 			return this.myApplication;
 		else {
-			if ((MyApplication.getMyApplication() != null)
-					&& ((MyApplication.getMyApplication() instanceof MyApplication))) {
-				this.myApplication = ((MyApplication) MyApplication
-						.getMyApplication());
+			if (MyApplication.getMyApplication() != null) {
+				this.myApplication = MyApplication.getMyApplication();
 			}
 			return this.myApplication;
 		}
