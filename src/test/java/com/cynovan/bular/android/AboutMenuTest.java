@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 and 9: the about screen and the sliding menu's rows. */
+/** The about screen and the sliding menu's rows. */
 public class AboutMenuTest extends AppTest {
 
 	private static String started() {

@@ -10,7 +10,7 @@ import com.cynovan.bular.android.activity.assist.BlaCounterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the cup calculator's input and result. */
+/** The cup calculator's input and result. */
 public class CounterTest extends AppTest {
 
 	private BlaCounterActivity counter;

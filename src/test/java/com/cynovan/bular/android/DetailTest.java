@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 4 and 5: the topic detail, its comments, like, and the comment screen. */
+/** The topic detail, its comments, like, and the comment screen. */
 public class DetailTest extends AppTest {
 
 	/** Opens the detail as the like list does and waits for its body. */

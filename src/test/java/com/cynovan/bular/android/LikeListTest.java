@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: my likes, paged 10 at a time, with its rows and their buttons. */
+/** My likes, paged 10 at a time, with its rows and their buttons. */
 public class LikeListTest extends AppTest {
 
 	private UserLikeListActivity likes;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3 and the login parts of job 2: the header opens login, the user is shown, saved, restored and logged out. */
+/** Login: the sliding menu's header opens login, the user is shown, saved, restored and logged out. */
 public class LoginTest extends AppTest {
 
 	@Test

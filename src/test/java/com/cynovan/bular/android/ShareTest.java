@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 6: the share dialog with the WeChat and Weibo stand-ins. */
+/** The share dialog with the WeChat and Weibo stand-ins. */
 public class ShareTest extends AppTest {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the manifest's launcher opens the main screen. Run alone, it prints the first screen. */
+/** The manifest's launcher opens the main screen. Run alone, it prints the first screen. */
 public class StartTest extends AppTest {
 
 	@SuppressWarnings("unchecked")
